@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * api urls
+ */
+
+public final class ApiUrls {
+
+    public static String baseUrl="http://api.gamesdk.example";//项目服务器
+
+    protected static String getVerifyTokenUrl() {
+        return baseUrl+"/api/verifyToken";
+    }
+
+    protected static String getRegisterUrl() {
+        return baseUrl+"/api/register";
+    }
+
+    protected static String getLogoutUrl() {
+        return baseUrl+"/api/logout";
+    }
+
+    protected static String getPrepareOrderUrl() {
+        return baseUrl+"/api/prepareOrder";
+    }
+    protected static String getGetTokenUrl() {
+        return baseUrl+"/api/getToken";
+    }
+
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.quadaria.sdk.util.Utils;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * HTTP client using POST method
+ */
+public final class HttpUtil {
+    private static String tag = "HttpUtil";
+
+    /**
+     * @param urlPath url path
+     * @param headers HTTP header
+     */
+    public static String post(String urlPath, HashMap headers) {
+        // This returns the response body only for HTTP 200. Any other status, an empty request
+        // body, or EOFException gives null. IOException is rethrown unchecked.
+        String returnContent = null;
+        HttpURLConnection conn = null;
+        try {
+            URL url = new URL(urlPath);
+            StringBuilder stringBuilder = new StringBuilder("conn url===");
+            stringBuilder.append(urlPath);
+            Log.d(tag, stringBuilder.toString());
+
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("POST");
+            // Both connecting and reading time out after 15 seconds.
+            conn.setConnectTimeout(15 * 1000);
+            conn.setReadTimeout(15 * 1000);
+            conn.setDoOutput(true); //允许输出
+            String str = "application/x-www-form-urlencoded; charset=UTF-8";
+            conn.setRequestProperty("Content-Type", str);
+            // Every map entry becomes a request header, so keys and values must be Strings. Only
+            // the keys are logged.
+            Set blankset = headers.entrySet();
+            for (Object o : blankset) {
+                Map.Entry entry = (Map.Entry) o;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append((String) entry.getKey());
+                Log.d(tag, stringBuilder.toString());
+                conn.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+            }
+
+            // The POST body comes from RequestHeaders.getToken(), not from headers. When the body
+            // is empty, nothing is sent and null is returned.
+            String params = RequestHeaders.getToken();
+            stringBuilder = new StringBuilder("conn params length===");
+            stringBuilder.append(params == null ? 0 : params.length());
+            Log.d(tag, stringBuilder.toString());
+            if (!TextUtils.isEmpty(params)) {
+                // getBytes uses the default charset. Content-Length counts these bytes, not
+                // characters.
+                byte[] data = params.getBytes();
+                if (data != null) {
+                    conn.setRequestProperty("Content-Length", String.valueOf(data.length));
+                    conn.connect();
+                    OutputStream out = conn.getOutputStream();
+                    out.write(data);
+                    out.flush();
+                    out.close();
+                    try {
+                        stringBuilder = new StringBuilder();
+                        // This log runs before the response is read.
+                        stringBuilder.append("connent success,ResponseCode=200 result=")
+                                .append(returnContent);
+                        Log.d(tag, stringBuilder.toString());
+                        if (conn.getResponseCode() == 200) {
+                            returnContent = Utils.inputStream2String(conn.getInputStream());
+                        }
+
+                    } catch (EOFException e) {
+                        e.printStackTrace();
+                    } finally {
+                        // The connection is disconnected after the read, whether or not
+                        // EOFException occurred.
+                        conn.disconnect();
+                    }
+                }
+            } else {
+                Log.d(tag, "fail----RequestHeader.getEncodeParams()==null");
+            }
+        } catch (IOException e) {
+            // network failures are passed on to the caller
+            throw new RuntimeException(e);
+        }
+        return returnContent;
+
+
+    }
+
+
+}

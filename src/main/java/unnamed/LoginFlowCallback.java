@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quadaria.sdk.callback.LoginCallback;
+
+/**
+ * 与登录界面显示相关的工作
+ */
+public final class LoginFlowCallback implements LoginFlowListener {
+    final LoginManager manager;
+	private final LoginCallback callback;
+
+	public LoginFlowCallback(LoginManager manager, LoginCallback callback) {
+        this.manager = manager;
+		this.callback = callback;
+	}
+
+    @Override
+    public final void onLoginSuccess(String msg) {
+        manager.loginDialog.dismiss();
+        callback.onLoginSuccess(msg);
+    }
+
+    @Override
+    public final void onShowLogin() {
+        manager.loginDialog.show();
+        manager.login(callback);
+    }
+
+}

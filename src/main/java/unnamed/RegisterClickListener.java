@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quadaria.sdk.util.Utils;
+
+final class RegisterClickListener implements View.OnClickListener {
+    final LoginManager2 loginManager;
+
+    RegisterClickListener(LoginManager2 loginManager) {
+        this.loginManager = loginManager;
+    }
+
+    /**
+     * The network is checked first. Without a network no field is read and only that error is
+     * shown.
+     */
+    public void onClick(View view) {
+        if (Utils.hasInternet(LoginManager2.context)) {
+            LoginManager2 manager = this.loginManager;
+            LoginManager2.username = manager.loginDialog.getUsername();
+            LoginManager2.password = manager.loginDialog.getPassword();
+            String username = LoginManager2.username;
+            String password = LoginManager2.password;
+            String error;
+            // The rules are applied in order: both fields non-empty, username different from
+            // password, username 3 to 20 characters, password 6 to 20 characters with no space.
+            // For example, "ab" fails the username rule and "12345" fails the password rule.
+            if (!Utils.isEmpty(username) && !Utils.isEmpty(password)) {
+                if (username.equals(password)) {
+                    error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_same_input");
+                } else {
+                    boolean validLength;
+                    if (username.length() >= 3 && username.length() <= 20) {
+                        validLength = true;
+                    } else {
+                        validLength = false;
+                    }
+
+                    if (!validLength) {
+                        error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_register_username_format_error");
+                    } else {
+                        if (password.length() >= 6 && password.length() <= 20) {
+                            validLength = true;
+                        } else {
+                            validLength = false;
+                        }
+
+                        if (validLength && !username.equals(password) && !Utils.containsSpace(password)) {
+                            error = "";
+                        } else {
+                            error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_register_password_format_error");
+                        }
+                    }
+                }
+            } else {
+                error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_input_null");
+            }
+
+            // The values stay in LoginManager2's static fields, which RegisterTask reads when it
+            // runs.
+            if ("".equals(error)) {
+                manager.loadingDialog.show();
+                (new RegisterTask(manager)).execute(new Void[0]);
+            } else {
+                manager.loginDialog.setError(error);
+            }
+
+        } else {
+            this.loginManager.loginDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_error_no_internet"));
+        }
+    }
+}
