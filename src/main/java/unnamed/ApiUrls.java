@@ -8,6 +8,8 @@ public final class ApiUrls {
 
     public static String baseUrl="http://api.gamesdk.example";//项目服务器
 
+    public static String passportUrl="https://passport.sohu.com/sso/login.jsp";//通行证
+
     protected static String getVerifyTokenUrl() {
         return baseUrl+"/api/verifyToken";
     }

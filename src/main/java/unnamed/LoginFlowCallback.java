@@ -15,13 +15,13 @@ public final class LoginFlowCallback implements LoginFlowListener {
 	}
 
     @Override
-    public final void onLoginSuccess(String msg) {
+    public final void onTokenValid(String msg) {
         manager.loginDialog.dismiss();
         callback.onLoginSuccess(msg);
     }
 
     @Override
-    public final void onShowLogin() {
+    public final void onTokenInvalid() {
         manager.loginDialog.show();
         manager.login(callback);
     }

@@ -24,7 +24,7 @@ public final class SohuLoginRequest {
 		builder.append("&password=").append(encryptedPassword);
 		builder.append("&appid=YOUR_APP_ID");
 		builder.append("&w=480&pwdtype=1&v=26");
-		loginUrl = "https://passport.sohu.com/sso/login.jsp?" + builder.toString();
+		loginUrl = ApiUrls.passportUrl + "?" + builder.toString();
 	}
 	
 	private String encodeUserName(String defText) {
