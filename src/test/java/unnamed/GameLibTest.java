@@ -97,8 +97,13 @@ public class GameLibTest {
         return dialog.errorText.getText().toString();
     }
 
+    /** Registers name@games.example on the stand-in through the SDK's own register request. */
+    private void registerAccount(String name, String password) {
+        NetManager.register(RequestHeaders.buildHeaders("register", RequestHeaders.buildRegisterParams(name, password)));
+    }
+
     private String accountLogin() throws InterruptedException {
-        NetManager.register(RequestHeaders.buildHeaders("register", RequestHeaders.buildRegisterParams("alice", "secret1")));
+        registerAccount("alice", "secret1");
         LoginDialog dialog = openLogin();
         dialog.usernameInput.setText("alice@games.example");
         dialog.passwordInput.setText("secret1");
@@ -135,7 +140,7 @@ public class GameLibTest {
 
     @Test
     public void failedLoginShowsPassportTextOrReturnNull() throws Exception {
-        NetManager.register(RequestHeaders.buildHeaders("register", RequestHeaders.buildRegisterParams("alice", "secret1")));
+        registerAccount("alice", "secret1");
         LoginDialog dialog = openLogin();
         assertEquals("密码错误", error(dialog, "alice@games.example", "wrong12"));
         stub.server.shutdown();
@@ -251,7 +256,7 @@ public class GameLibTest {
         assertEquals(string("sdk37wanwan_register_password_format_error"), registerError(dialog, "carol", "12345"));
         assertEquals(string("sdk37wanwan_register_password_format_error"), registerError(dialog, "carol", "sec ret1"));
         assertEquals(0, stub.server.getRequestCount());
-        NetManager.register(RequestHeaders.buildHeaders("register", RequestHeaders.buildRegisterParams("carol", "other12")));
+        registerAccount("carol", "other12");
         assertEquals("用户名已被注册", registerError(dialog, "carol", "secret1"));
         assertFalse(LoginManager2.getInstance(activity).loadingDialog.isShowing());
         assertTrue(events.isEmpty());
