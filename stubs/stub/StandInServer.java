@@ -47,7 +47,7 @@ public final class StandInServer extends Dispatcher {
         if (path.equals("/pay")) {
             return new MockResponse().setBody("<html><body>order " + request.getRequestUrl().queryParameter("order_id") + "</body></html>");
         }
-        Map<String, String> form = parseForm(request.getBody().readUtf8());
+        Map<String, String> form = parseForm(request.getBody().clone().readUtf8());
         switch (path) {
             case "/api/register":
                 String account = form.get("userid") + "@games.example";

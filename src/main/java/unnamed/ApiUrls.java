@@ -6,7 +6,7 @@ package unnamed;
 
 public final class ApiUrls {
 
-    public static String baseUrl="http://api.gamesdk.example";//项目服务器
+    public static String baseUrl="https://api.gamesdk.example";//项目服务器
 
     public static String passportUrl="https://passport.sohu.com/sso/login.jsp";//通行证
 

@@ -93,7 +93,10 @@ public final class HttpUtil {
                 Log.d(tag, "fail----RequestHeader.getEncodeParams()==null");
             }
         } catch (IOException e) {
-            // network failures are passed on to the caller
+            // network failures are passed on to the caller, after the connection is released
+            if (conn != null) {
+                conn.disconnect();
+            }
             throw new RuntimeException(e);
         }
         return returnContent;

@@ -78,6 +78,7 @@ public final class LoginTask extends AsyncTask {
 					buf.append(line);
 				}
 			}
+			br.close();
 
 			String result = buf.toString();
 

@@ -15,11 +15,11 @@ public final class PayManager {
      */
     public static Context context;
     public static PayCallback payCallback;
-    public static String gameExtra;
-    public static String appId;
-    public static String appKey;
-    public static int channelId;
-    public static int platformId;
+    public static String orderId;
+    public static String productId;
+    public static String productName;
+    public static int productPrice;
+    public static int quantity;
 
     static PayDialog payDialog;
     private static PayManager instance;

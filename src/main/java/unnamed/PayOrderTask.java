@@ -27,15 +27,15 @@ final class PayOrderTask extends AsyncTask {
      * including network failures rethrown by HttpUtil, yields null.
      */
     private PrepareOrder prepareOrder() {
-        String appId = PayManager.appId;
-        String appKey = PayManager.appKey;
-        int channelId = PayManager.channelId;
-        int platformId = PayManager.platformId;
-        String gameExtra = PayManager.gameExtra;
+        String productId = PayManager.productId;
+        String productName = PayManager.productName;
+        int productPrice = PayManager.productPrice;
+        int quantity = PayManager.quantity;
+        String orderId = PayManager.orderId;
         String orderToken = this.token;
 
         try {
-            HashMap params = RequestHeaders.buildHeaders("prepareOrder", RequestHeaders.buildPayParams(appId, appKey, channelId, platformId, gameExtra, orderToken));
+            HashMap params = RequestHeaders.buildHeaders("prepareOrder", RequestHeaders.buildPayParams(productId, productName, productPrice, quantity, orderId, orderToken));
             return NetManager.prepareOrder(params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class RequestHeaders {
 
@@ -66,6 +67,7 @@ public final class RequestHeaders {
 
 		// e.g. Tue, 15 Nov 1994 12:45:26 GMT
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ", Locale.US);
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		date = sdf.format(new Date()).toString() + "GMT";
 
 		headers.put("Date", date);

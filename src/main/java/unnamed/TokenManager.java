@@ -26,15 +26,15 @@ public final class TokenManager {
 
     /**
      * This picks a token without contacting the server: the in-memory GameLib token when logged
-     * in, else the stored user's token, else invalid. A stored user with an empty token is still
-     * passed on as valid.
+     * in, else the stored user's token, else invalid. A stored user with an empty token counts as
+     * none.
      */
     public final void getCachedToken(LoginFlowListener loginCallback) {
         UserInfo userInfo = Utils.getLocalUserInfo(context);
         if (GameLib.isLogined && !Utils.isEmpty(GameLib.token)) {
             this.token = GameLib.token;
             loginCallback.onTokenValid(this.token);
-        } else if (userInfo != null) {
+        } else if (userInfo != null && !Utils.isEmpty(userInfo.token)) {
             this.token = userInfo.token;
             loginCallback.onTokenValid(this.token);
         } else {

@@ -25,9 +25,12 @@ import com.quadaria.sdk.util.Utils;
 import com.quadaria.sdk.view.ProgressWebView;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -70,6 +73,15 @@ public class GameLibTest {
     @After
     public void tearDown() throws Exception {
         stub.server.shutdown();
+        TimeZone.setDefault(null);
+    }
+
+    private RecordedRequest takeRequest(String path) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = stub.server.takeRequest();
+        } while (!request.getPath().equals(path));
+        return request;
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -152,6 +164,7 @@ public class GameLibTest {
 
     @Test
     public void rememberedTokenLogsInWithSignedRequestElseOpensDialog() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         String token = accountLogin();
         GameLib.isLogined = false;
         GameLib.token = null;
@@ -160,10 +173,7 @@ public class GameLibTest {
         assertEquals(Arrays.asList("login " + token), events);
         assertFalse(dialog.isShowing());
 
-        RecordedRequest request;
-        do {
-            request = stub.server.takeRequest();
-        } while (!request.getPath().equals("/api/verifyToken"));
+        RecordedRequest request = takeRequest("/api/verifyToken");
         assertEquals("application/json; version=1.0", request.getHeader("Accept"));
         assertEquals("ch1", request.getHeader("Distribution-Channel"));
         assertTrue(request.getHeader("User-Agent").startsWith("systemName=Android OS;"));
@@ -173,6 +183,9 @@ public class GameLibTest {
             md5.append(String.format("%02x", b & 0xff));
         }
         assertEquals("SDK app1:" + md5, request.getHeader("Authentication"));
+        SimpleDateFormat gmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        assertTrue(Math.abs(gmt.parse(request.getHeader("Date")).getTime() - System.currentTimeMillis()) < 60000);
 
         UserInfo stale = new UserInfo();
         stale.token = "stale";
@@ -286,11 +299,13 @@ public class GameLibTest {
 
     @Test
     public void payOpensPayPageAndCloseCancels() throws Exception {
-        accountLogin();
-        GameLib.pay(activity, 1, 2, "order42", payCallback);
+        String token = accountLogin();
+        GameLib.pay(activity, "gem100", "100 gems", 600, 1, "order42", payCallback);
         waitFor(() -> PayManager.payDialog != null && PayManager.payDialog.isShowing());
         ProgressWebView webView = PayManager.payDialog.findViewById(Utils.getId(activity, "sdk37wanwan_webView"));
         assertEquals(stub.url("/pay?order_id=order42"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("order_id=order42&price=600&product_id=gem100&product_name=100+gems&quantity=1&token=" + token,
+                takeRequest("/api/prepareOrder").getBody().readUtf8());
 
         ProgressBar bar = ProgressWebView.getProgressBar(webView);
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
@@ -306,13 +321,13 @@ public class GameLibTest {
 
     @Test
     public void payWithoutLoginOrRefusedOrderReportsError() throws Exception {
-        GameLib.pay(activity, 1, 2, "order42", payCallback);
+        GameLib.pay(activity, "gem100", "100 gems", 600, 1, "order42", payCallback);
         assertEquals(string("sdk37wanwan_token_timeout"), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("payError"), events);
 
         events.clear();
         accountLogin();
-        GameLib.pay(activity, 1, 2, "", payCallback);
+        GameLib.pay(activity, "gem100", "100 gems", 600, 1, "", payCallback);
         waitFor(() -> !events.isEmpty());
         assertEquals("缺少订单号", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("payError"), events);

@@ -33,8 +33,6 @@ public final class GameLib {
      */
     public static void init(Context context, String appId, String appKey, String scheme, String channel) {
         RequestHeaders.init(context, appId, appKey, scheme, channel);
-        PayManager.appId = appId;
-        PayManager.appKey = appKey;
     }
 
     /**
@@ -64,12 +62,15 @@ public final class GameLib {
     /**
      * 支付：token 有效时下单并打开支付页面
      */
-    public static void pay(Activity activity, int channelId, int platformId, String gameExtra, PayCallback callback) {
+    public static void pay(Activity activity, String productId, String productName, int productPrice, int quantity,
+            String orderId, PayCallback callback) {
         PayManager manager = PayManager.getInstance(activity);
         PayManager.payCallback = callback;
-        PayManager.channelId = channelId;
-        PayManager.platformId = platformId;
-        PayManager.gameExtra = gameExtra;
+        PayManager.productId = productId;
+        PayManager.productName = productName;
+        PayManager.productPrice = productPrice;
+        PayManager.quantity = quantity;
+        PayManager.orderId = orderId;
         TokenManager.getInstance(activity).verifyToken(new PayVerifyCallback(manager));
     }
 }
