@@ -3,15 +3,15 @@ package unnamed;
 import com.quadaria.sdk.callback.LoginCallback;
 
 /**
- * This only reports a cancel to the caller's LoginCallback. The held dialog is never touched.
+ * This only reports a cancel to the caller's LoginCallback. The held manager is never used.
  */
 final class CancelCallbackWrapper implements CancelListener {
 
     private final LoginCallback callback;
-    final LoginManager dialog;
+    final LoginManager manager;
 
-    CancelCallbackWrapper(LoginManager dialog, LoginCallback callback) {
-        this.dialog = dialog;
+    CancelCallbackWrapper(LoginManager manager, LoginCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 

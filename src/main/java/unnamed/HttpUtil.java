@@ -45,8 +45,8 @@ public final class HttpUtil {
             conn.setRequestProperty("Content-Type", str);
             // Every map entry becomes a request header, so keys and values must be Strings. Only
             // the keys are logged.
-            Set blankset = headers.entrySet();
-            for (Object o : blankset) {
+            Set entries = headers.entrySet();
+            for (Object o : entries) {
                 Map.Entry entry = (Map.Entry) o;
                 stringBuilder = new StringBuilder();
                 stringBuilder.append((String) entry.getKey());
@@ -54,9 +54,9 @@ public final class HttpUtil {
                 conn.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
             }
 
-            // The POST body comes from RequestHeaders.getToken(), not from headers. When the body
+            // The POST body comes from RequestHeaders.getBody(), not from headers. When the body
             // is empty, nothing is sent and null is returned.
-            String params = RequestHeaders.getToken();
+            String params = RequestHeaders.getBody();
             stringBuilder = new StringBuilder("conn params length===");
             stringBuilder.append(params == null ? 0 : params.length());
             Log.d(tag, stringBuilder.toString());
@@ -90,7 +90,7 @@ public final class HttpUtil {
                     }
                 }
             } else {
-                Log.d(tag, "fail----RequestHeader.getEncodeParams()==null");
+                Log.d(tag, "fail----RequestHeaders.getBody()==null");
             }
         } catch (IOException e) {
             // network failures are passed on to the caller, after the connection is released

@@ -18,7 +18,7 @@ final class LoginCallbackWrapper implements LoginCallback {
     @Override
     public void onLoginSuccess(String result) {
         this.callback.onLoginSuccess(result);
-        this.loginClick.dialog.loginDialog.dismiss();
+        this.loginClick.manager.loginDialog.dismiss();
     }
 
     @Override

@@ -19,6 +19,6 @@ final class LoginCancelListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.callback.onCancel();
-        this.loginManager.loginDialog.dismiss();
+        this.loginManager.registerDialog.dismiss();
     }
 }

@@ -9,27 +9,26 @@ import java.util.Locale;
 
 final class LoginClickListener implements View.OnClickListener {
     private final LoginCallback callback;
-    final LoginManager dialog;
+    final LoginManager manager;
 
-    LoginClickListener(LoginManager dialog, LoginCallback callback) {
-        this.dialog = dialog;
+    LoginClickListener(LoginManager manager, LoginCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
     public void onClick(View view) {
-        LoginManager manager = this.dialog;
         // The trimmed username and password go into LoginManager's static fields, and LoginTask
         // later reads them from there.
-        LoginManager.appId = manager.loginDialog.usernameInput.getText().toString().trim();
+        LoginManager.username = manager.loginDialog.usernameInput.getText().toString().trim();
         // Only input containing "@games.example" is lower-cased, using the default locale. Any
         // other username keeps its case.
-        if (LoginManager.appId.contains("@games.example")) {
-            LoginManager.appId = LoginManager.appId.toLowerCase(Locale.getDefault());
+        if (LoginManager.username.contains("@games.example")) {
+            LoginManager.username = LoginManager.username.toLowerCase(Locale.getDefault());
         }
 
-        LoginManager.appKey = manager.loginDialog.passwordInput.getText().toString().trim();
-        String username = LoginManager.appId;
-        String password = LoginManager.appKey;
+        LoginManager.password = manager.loginDialog.passwordInput.getText().toString().trim();
+        String username = LoginManager.username;
+        String password = LoginManager.password;
         String error;
         // The checks run in order: both fields are non-empty, the username passes Utils.isEmail,
         // and a network is available. An empty error string means every check passed.
@@ -49,7 +48,7 @@ final class LoginClickListener implements View.OnClickListener {
         // failure the message shows in the login dialog.
         if ("".equals(error)) {
             manager.loadingDialog.show();
-            (new LoginTask(LoginManager.appId, LoginManager.appKey, manager.handler)).execute(new Void[0]);
+            (new LoginTask(LoginManager.username, LoginManager.password, manager.handler)).execute(new Void[0]);
         } else {
             manager.loginDialog.setError(error);
         }

@@ -15,9 +15,9 @@ public final class LoginFlowCallback implements LoginFlowListener {
 	}
 
     @Override
-    public final void onTokenValid(String msg) {
+    public final void onTokenValid(String token) {
         manager.loginDialog.dismiss();
-        callback.onLoginSuccess(msg);
+        callback.onLoginSuccess(token);
     }
 
     @Override

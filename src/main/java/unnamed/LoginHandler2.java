@@ -20,10 +20,10 @@ final class LoginHandler2 extends Handler {
         manager.loadingDialog.dismiss();
         String token = LoginHandler.login(LoginManager2.context, msg);
         if (token != null) {
-            manager.loginDialog.dismiss();
+            manager.registerDialog.dismiss();
             manager.callback.onLoginSuccess(token);
         } else {
-            manager.loginDialog.setError(LoginHandler.errorText(LoginManager2.context, msg));
+            manager.registerDialog.setError(LoginHandler.errorText(LoginManager2.context, msg));
         }
     }
 }

@@ -9,7 +9,7 @@ public final class LoginManager {
 
 	private static LoginManager instance;
 	public static Context context;
-	static String appId, appKey;
+	static String username, password;
 	public LoginDialog loginDialog;
 	public LoadingDialog loadingDialog;
 	public LoginCallback loginCallback;
@@ -26,10 +26,10 @@ public final class LoginManager {
 		return instance;
 	}
 
-	public final void login(LoginCallback lcb) {
-		loginDialog.loginButton.setOnClickListener(new LoginClickListener(this,lcb));
-		loginDialog.registerButton.setOnClickListener(new QuickLoginClickListener(this, lcb));
-		loginDialog.setListener(new CancelCallbackWrapper(this,lcb));
+	public final void login(LoginCallback callback) {
+		loginDialog.loginButton.setOnClickListener(new LoginClickListener(this, callback));
+		loginDialog.registerButton.setOnClickListener(new QuickLoginClickListener(this, callback));
+		loginDialog.setListener(new CancelCallbackWrapper(this, callback));
 	}
 
 	public Handler handler = new LoginHandler(this);

@@ -13,7 +13,7 @@ public final class LoginManager2 {
     static Context context;
 
     LoginCallback callback;
-    RegisterDialog loginDialog;
+    RegisterDialog registerDialog;
     LoadingDialog loadingDialog;
 
     public Handler handler = new LoginHandler2(this);
@@ -39,12 +39,12 @@ public final class LoginManager2 {
      * Fresh register and loading dialogs are created on every call, replacing earlier ones.
      * Listeners are attached after show, and back reports a cancel.
      */
-    public final void showLogin(LoginCallback callback) {
+    public final void showRegister(LoginCallback callback) {
         this.callback = callback;
-        this.loginDialog = new RegisterDialog(context);
+        this.registerDialog = new RegisterDialog(context);
         this.loadingDialog = new LoadingDialog(context);
-        this.loginDialog.show();
-        this.loginDialog.registerButton.setOnClickListener(new RegisterClickListener(this));
-        this.loginDialog.backButton.setOnClickListener(new LoginCancelListener(this, callback));
+        this.registerDialog.show();
+        this.registerDialog.registerButton.setOnClickListener(new RegisterClickListener(this));
+        this.registerDialog.backButton.setOnClickListener(new LoginCancelListener(this, callback));
     }
 }

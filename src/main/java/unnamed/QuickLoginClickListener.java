@@ -5,11 +5,11 @@ import android.view.View;
 import com.quadaria.sdk.callback.LoginCallback;
 
 final class QuickLoginClickListener implements View.OnClickListener {
-    final LoginManager dialog;
+    final LoginManager manager;
     private final LoginCallback callback;
 
-    QuickLoginClickListener(LoginManager dialog, LoginCallback callback) {
-        this.dialog = dialog;
+    QuickLoginClickListener(LoginManager manager, LoginCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
@@ -18,8 +18,8 @@ final class QuickLoginClickListener implements View.OnClickListener {
      * dialog once registration logs in.
      */
     public void onClick(View view) {
-        this.dialog.loginDialog.setError("");
+        this.manager.loginDialog.setError("");
         LoginManager2 registerManager = LoginManager2.getInstance(LoginManager.context);
-        registerManager.showLogin(new LoginCallbackWrapper(this, this.callback));
+        registerManager.showRegister(new LoginCallbackWrapper(this, this.callback));
     }
 }

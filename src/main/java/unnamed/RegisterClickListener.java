@@ -18,8 +18,8 @@ final class RegisterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Utils.hasInternet(LoginManager2.context)) {
             LoginManager2 manager = this.loginManager;
-            LoginManager2.username = manager.loginDialog.getUsername();
-            LoginManager2.password = manager.loginDialog.getPassword();
+            LoginManager2.username = manager.registerDialog.getUsername();
+            LoginManager2.password = manager.registerDialog.getPassword();
             String username = LoginManager2.username;
             String password = LoginManager2.password;
             String error;
@@ -63,11 +63,11 @@ final class RegisterClickListener implements View.OnClickListener {
                 manager.loadingDialog.show();
                 (new RegisterTask(manager)).execute(new Void[0]);
             } else {
-                manager.loginDialog.setError(error);
+                manager.registerDialog.setError(error);
             }
 
         } else {
-            this.loginManager.loginDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_error_no_internet"));
+            this.loginManager.registerDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_error_no_internet"));
         }
     }
 }

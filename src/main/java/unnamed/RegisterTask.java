@@ -46,13 +46,13 @@ final class RegisterTask extends AsyncTask {
         RegisterResult result = (RegisterResult) o;
         if (result == null) {
             this.loginManager.loadingDialog.dismiss();
-            this.loginManager.loginDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_return_null"));
+            this.loginManager.registerDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_return_null"));
         } else if (Utils.isNotEmpty(result.errcode)) {
             this.loginManager.loadingDialog.dismiss();
             if (result.message != null) {
-                this.loginManager.loginDialog.setError(result.message);
+                this.loginManager.registerDialog.setError(result.message);
             } else {
-                this.loginManager.loginDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_return_null"));
+                this.loginManager.registerDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_return_null"));
             }
 
         } else if ("success".equals(result.result)) {
@@ -63,7 +63,7 @@ final class RegisterTask extends AsyncTask {
         } else {
             // A result without an errcode whose value is not "success" counts as a failed
             // registration.
-            this.loginManager.loginDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_register_fail"));
+            this.loginManager.registerDialog.setError(Utils.getXmlString(LoginManager2.context, "sdk37wanwan_register_fail"));
             this.loginManager.loadingDialog.dismiss();
         }
         super.onPostExecute(result);

@@ -35,7 +35,7 @@ public final class RequestHeaders {
 
 	private static String date;
 
-	private static String token;
+	private static String body;
 
 	private static String api_version = "1.0";
 
@@ -47,10 +47,10 @@ public final class RequestHeaders {
 		RequestHeaders.channel = channel;
 		acceptHeader = "application/json; version=" + api_version;
 
-		final String modle = Build.MODEL;
+		final String model = Build.MODEL;
 		final String version = Build.VERSION.RELEASE;
 		final String resolution = Utils.getResolution(context);
-		userAgentHeader = "systemName=Android OS;model=" + modle + ";version="
+		userAgentHeader = "systemName=Android OS;model=" + model + ";version="
 				+ version + ";resolution=" + resolution;
 	}
 
@@ -68,14 +68,14 @@ public final class RequestHeaders {
 		// e.g. Tue, 15 Nov 1994 12:45:26 GMT
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-		date = sdf.format(new Date()).toString() + "GMT";
+		date = sdf.format(new Date()) + "GMT";
 
 		headers.put("Date", date);
 		
 		// "<scheme> <authUser>:<md5(date:action:query:secret)>"
-		final String hmac = Utils.md5encode(date + ":" + action + ":" + query + ":" + authSecret);
+		final String signature = Utils.md5encode(date + ":" + action + ":" + query + ":" + authSecret);
 
-		headers.put("Authentication", authScheme + " " + authUser + ":" + hmac);
+		headers.put("Authentication", authScheme + " " + authUser + ":" + signature);
 
 		return headers;
 
@@ -83,7 +83,7 @@ public final class RequestHeaders {
 	
 	public static String buildTokenParams(final String token) {
 		
-		RequestHeaders.token = "token="+token;
+		body = "token="+token;
 		return "token="+token;
 	}
 	
@@ -91,7 +91,7 @@ public final class RequestHeaders {
 		final HashMap<String, String> params = new HashMap<>();
 		params.put("ppinf", ppinf);
 		params.put("pprdig", pprdig);
-		token = buildEncodedQuery(params);
+		body = buildEncodedQuery(params);
 		return buildQuery(params);
 	}
 	
@@ -101,31 +101,31 @@ public final class RequestHeaders {
 		params.put("userid", username);
 		params.put("auto_login", String.valueOf(false));
 		Log.d(TAG, "register params = userid=" + username);
-		token = buildEncodedQuery(params);
+		body = buildEncodedQuery(params);
 		return buildQuery(params);
 	}
 
 	public static String buildTokenQuery(final String token) {
-		RequestHeaders.token = "token=" + token;
+		body = "token=" + token;
 		return "token=" + token;
 	}
 
 	public static String buildPayParams(String productId, String productName,
-			int productPrice, int quantity, String orderId, String basicToken) {
+			int productPrice, int quantity, String orderId, String token) {
 		final HashMap<String, String> params = new HashMap<>();
-		params.put("token", basicToken);
+		params.put("token", token);
 		params.put("product_id", productId);
 		params.put("product_name", productName);
 		params.put("price", String.valueOf(productPrice));
 		params.put("quantity", String.valueOf(quantity));
 		params.put("order_id", orderId);
 		Log.d(TAG, "pay params = order_id=" + orderId + ", product_id=" + productId);
-		token = buildEncodedQuery(params);
+		body = buildEncodedQuery(params);
 		return buildQuery(params);
 	}
 	
-	public static synchronized String getToken() {
-		return token;
+	public static synchronized String getBody() {
+		return body;
 	}
 	
 	private static String buildQuery(final HashMap map) {

@@ -234,7 +234,7 @@ public class GameLibTest {
 
     private RegisterDialog openRegister() {
         openLogin().registerButton.performClick();
-        return LoginManager2.getInstance(activity).loginDialog;
+        return LoginManager2.getInstance(activity).registerDialog;
     }
 
     private String registerError(RegisterDialog dialog, String name, String password) throws InterruptedException {
