@@ -31,9 +31,7 @@ public final class HttpUtil {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(urlPath);
-            StringBuilder stringBuilder = new StringBuilder("conn url===");
-            stringBuilder.append(urlPath);
-            Log.d(tag, stringBuilder.toString());
+            Log.d(tag, "conn url===" + urlPath);
 
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
@@ -41,25 +39,20 @@ public final class HttpUtil {
             conn.setConnectTimeout(15 * 1000);
             conn.setReadTimeout(15 * 1000);
             conn.setDoOutput(true); //允许输出
-            String str = "application/x-www-form-urlencoded; charset=UTF-8";
-            conn.setRequestProperty("Content-Type", str);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             // Every map entry becomes a request header, so keys and values must be Strings. Only
             // the keys are logged.
             Set entries = headers.entrySet();
             for (Object o : entries) {
                 Map.Entry entry = (Map.Entry) o;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append((String) entry.getKey());
-                Log.d(tag, stringBuilder.toString());
+                Log.d(tag, (String) entry.getKey());
                 conn.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
             }
 
             // The POST body comes from RequestHeaders.getBody(), not from headers. When the body
             // is empty, nothing is sent and null is returned.
             String params = RequestHeaders.getBody();
-            stringBuilder = new StringBuilder("conn params length===");
-            stringBuilder.append(params == null ? 0 : params.length());
-            Log.d(tag, stringBuilder.toString());
+            Log.d(tag, "conn params length===" + (params == null ? 0 : params.length()));
             if (!TextUtils.isEmpty(params)) {
                 // getBytes uses the default charset. Content-Length counts these bytes, not
                 // characters.
@@ -72,12 +65,9 @@ public final class HttpUtil {
                     out.flush();
                     out.close();
                     try {
-                        stringBuilder = new StringBuilder();
                         // This log runs before the response is read.
-                        stringBuilder.append("connent success,ResponseCode=200 result=")
-                                .append(returnContent);
-                        Log.d(tag, stringBuilder.toString());
-                        if (conn.getResponseCode() == 200) {
+                        Log.d(tag, "connent success,ResponseCode=200 result=" + returnContent);
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             returnContent = Utils.inputStream2String(conn.getInputStream());
                         }
 

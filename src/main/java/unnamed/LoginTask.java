@@ -62,7 +62,6 @@ public final class LoginTask extends AsyncTask {
 			request = new SohuLoginRequest(userName, password);
 
 			url = new URL(request.loginUrl);
-			url.openConnection();
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestProperty("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; windows 2000)");
@@ -90,23 +89,16 @@ public final class LoginTask extends AsyncTask {
 				return result;
 			}
 
-			final List cookieFields = (List) urlConnection
+			final List<String> cookieFields = urlConnection
 					.getHeaderFields().get("Set-Cookie");
-			for (Object o : cookieFields) {
-
-				String cookieValue = (String) o;
-
-				String ppinf = null;
-				String pprdig = null;
+			for (String cookieValue : cookieFields) {
 
 				int n1 = cookieValue.indexOf(";");
 
 				if (cookieValue.startsWith("ppinf=")) {
-					ppinf = cookieValue.substring(6, n1);
-					request.ppinf = ppinf;
+					request.ppinf = cookieValue.substring(6, n1);
 				} else if (cookieValue.startsWith("pprdig=")) {
-					pprdig = cookieValue.substring(7, n1);
-					request.pprdig = pprdig;
+					request.pprdig = cookieValue.substring(7, n1);
 				}
 			}
 

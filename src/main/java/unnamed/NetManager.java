@@ -25,15 +25,12 @@ public final class NetManager {
         // This posts params to the token endpoint and parses the body with fastjson. An empty body
         // gives null, and HttpUtil's RuntimeException reaches the caller.
         String url = ApiUrls.getGetTokenUrl();
-        StringBuilder sb = null;
         String result = HttpUtil.post(url, params);
         if (!Utils.isEmpty(result)) {
             // Only the body length is logged, never its content.
-            LoginResult loginResult = (LoginResult) JSON.parseObject(result, LoginResult.class);
+            LoginResult loginResult = JSON.parseObject(result, LoginResult.class);
 
-            sb = new StringBuilder("result length==");
-            sb.append(result.length());
-            Log.d(tag, sb.toString());
+            Log.d(tag, "result length==" + result.length());
 
             return loginResult;
         } else {
@@ -46,14 +43,11 @@ public final class NetManager {
         // The contract matches login, against the verify-token endpoint. An empty body means a
         // null result.
         String url = ApiUrls.getVerifyTokenUrl();
-        StringBuilder sb = null;
         String result = HttpUtil.post(url, params);
         if (!Utils.isEmpty(result)) {
-            VerifyToken verifyToken = (VerifyToken) JSON.parseObject(result, VerifyToken.class);
+            VerifyToken verifyToken = JSON.parseObject(result, VerifyToken.class);
 
-            sb = new StringBuilder("result length==");
-            sb.append(result.length());
-            Log.d(tag, sb.toString());
+            Log.d(tag, "result length==" + result.length());
 
             return verifyToken;
         } else {
@@ -66,14 +60,11 @@ public final class NetManager {
         // The contract matches login, against the logout endpoint. LogoutTask ignores the parsed
         // result.
         String url = ApiUrls.getLogoutUrl();
-        StringBuilder sb = null;
         String result = HttpUtil.post(url, params);
         if (!Utils.isEmpty(result)) {
-            LogoutResult logoutResult = (LogoutResult) JSON.parseObject(result, LogoutResult.class);
+            LogoutResult logoutResult = JSON.parseObject(result, LogoutResult.class);
 
-            sb = new StringBuilder("result length==");
-            sb.append(result.length());
-            Log.d(tag, sb.toString());
+            Log.d(tag, "result length==" + result.length());
 
             return logoutResult;
         } else {
@@ -86,14 +77,11 @@ public final class NetManager {
         // The contract matches login, against the register endpoint. RegisterTask treats null as
         // no response.
         String url = ApiUrls.getRegisterUrl();
-        StringBuilder sb = null;
         String result = HttpUtil.post(url, params);
         if (!Utils.isEmpty(result)) {
-            RegisterResult registerResult = (RegisterResult) JSON.parseObject(result, RegisterResult.class);
+            RegisterResult registerResult = JSON.parseObject(result, RegisterResult.class);
 
-            sb = new StringBuilder("result length==");
-            sb.append(result.length());
-            Log.d(tag, sb.toString());
+            Log.d(tag, "result length==" + result.length());
 
             return registerResult;
         } else {
@@ -106,14 +94,11 @@ public final class NetManager {
         // The contract matches login, against the prepare-order endpoint. PayOrderTask reads
         // errcode, message and payurl from the result.
         String url = ApiUrls.getPrepareOrderUrl();
-        StringBuilder sb = null;
         String result = HttpUtil.post(url, params);
         if (!Utils.isEmpty(result)) {
-            PrepareOrder order = (PrepareOrder) JSON.parseObject(result, PrepareOrder.class);
+            PrepareOrder order = JSON.parseObject(result, PrepareOrder.class);
 
-            sb = new StringBuilder("result length==");
-            sb.append(result.length());
-            Log.d(tag, sb.toString());
+            Log.d(tag, "result length==" + result.length());
 
             return order;
         } else {

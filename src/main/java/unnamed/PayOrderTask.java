@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -55,9 +54,7 @@ final class PayOrderTask extends AsyncTask {
         PrepareOrder order = (PrepareOrder) o;
         if (order == null) {
             this.callback.onPayError();
-            Context context = PayManager.context;
-            String message = Utils.getXmlString(PayManager.context, "sdk37wanwan_return_null");
-            Utils.toast(context, message);
+            Utils.toast(PayManager.context, Utils.getXmlString(PayManager.context, "sdk37wanwan_return_null"));
 
         } else {
             // An empty errcode means the order is ready. A new PayDialog replaces any earlier one
@@ -73,13 +70,9 @@ final class PayOrderTask extends AsyncTask {
                 // The server's message is preferred over the generic text. In either case
                 // onPayError follows the toast.
                 if (order.message != null) {
-                    Context context = PayManager.context;
-                    String message = order.message;
-                    Utils.toast(context, message);
+                    Utils.toast(PayManager.context, order.message);
                 } else {
-                    Context context = PayManager.context;
-                    String message = Utils.getXmlString(PayManager.context, "sdk37wanwan_return_null");
-                    Utils.toast(context, message);
+                    Utils.toast(PayManager.context, Utils.getXmlString(PayManager.context, "sdk37wanwan_return_null"));
                 }
 
                 this.callback.onPayError();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.quadaria.sdk.util.Utils;
 
 public final class PayVerifyCallback implements LoginFlowListener {
@@ -25,9 +23,7 @@ public final class PayVerifyCallback implements LoginFlowListener {
      */
     @Override
     public final void onTokenInvalid() {
-        Context context = PayManager.context;
-        String message = Utils.getXmlString(PayManager.context, "sdk37wanwan_token_timeout");
-        Utils.toast(context, message);
+        Utils.toast(PayManager.context, Utils.getXmlString(PayManager.context, "sdk37wanwan_token_timeout"));
         PayManager.payCallback.onPayError();
     }
 }

@@ -17,9 +17,8 @@ final class RegisterClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (Utils.hasInternet(LoginManager2.context)) {
-            LoginManager2 manager = this.loginManager;
-            LoginManager2.username = manager.registerDialog.getUsername();
-            LoginManager2.password = manager.registerDialog.getPassword();
+            LoginManager2.username = loginManager.registerDialog.getUsername();
+            LoginManager2.password = loginManager.registerDialog.getPassword();
             String username = LoginManager2.username;
             String password = LoginManager2.password;
             String error;
@@ -30,21 +29,12 @@ final class RegisterClickListener implements View.OnClickListener {
                 if (username.equals(password)) {
                     error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_same_input");
                 } else {
-                    boolean validLength;
-                    if (username.length() >= 3 && username.length() <= 20) {
-                        validLength = true;
-                    } else {
-                        validLength = false;
-                    }
+                    boolean validLength = username.length() >= 3 && username.length() <= 20;
 
                     if (!validLength) {
                         error = Utils.getXmlString(LoginManager2.context, "sdk37wanwan_register_username_format_error");
                     } else {
-                        if (password.length() >= 6 && password.length() <= 20) {
-                            validLength = true;
-                        } else {
-                            validLength = false;
-                        }
+                        validLength = password.length() >= 6 && password.length() <= 20;
 
                         if (validLength && !username.equals(password) && !Utils.containsSpace(password)) {
                             error = "";
@@ -60,10 +50,10 @@ final class RegisterClickListener implements View.OnClickListener {
             // The values stay in LoginManager2's static fields, which RegisterTask reads when it
             // runs.
             if ("".equals(error)) {
-                manager.loadingDialog.show();
-                (new RegisterTask(manager)).execute(new Void[0]);
+                loginManager.loadingDialog.show();
+                (new RegisterTask(loginManager)).execute(new Void[0]);
             } else {
-                manager.registerDialog.setError(error);
+                loginManager.registerDialog.setError(error);
             }
 
         } else {

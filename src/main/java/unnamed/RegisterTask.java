@@ -56,10 +56,7 @@ final class RegisterTask extends AsyncTask {
             }
 
         } else if ("success".equals(result.result)) {
-            String account = (new StringBuilder(String.valueOf(LoginManager2.username))).append("@games.example").toString();
-            String password = LoginManager2.password;
-            LoginTask loginTask = new LoginTask(account, password, this.loginManager.handler);
-            loginTask.execute(new Void[0]);
+            new LoginTask(LoginManager2.username + "@games.example", LoginManager2.password, this.loginManager.handler).execute(new Void[0]);
         } else {
             // A result without an errcode whose value is not "success" counts as a failed
             // registration.
