@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StandInServer;
 
 /**
- * Each job as a game runs it through GameLib, against the stand-in server.
+ * Each flow as a game runs it through GameLib, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLibTest {
